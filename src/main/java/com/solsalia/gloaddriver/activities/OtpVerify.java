@@ -11,10 +11,10 @@ import android.widget.Toast;
 
 import com.solsalia.gloaddriver.R;
 import com.solsalia.gloaddriver.background.ExecuteRequest;
+import com.solsalia.gloaddriver.extras.SharedHelper;
 import com.solsalia.gloaddriver.interfaces.ApiResponse;
 import com.solsalia.gloaddriver.model.LoginResponseModel;
 import com.solsalia.gloaddriver.utility.NetworkUtility;
-import com.solsalia.gloaddriver.utility.SharePreferenceData;
 import com.solsalia.gloaddriver.utility.Utilities;
 import com.solsalia.gloaddriver.views.CustomDialog;
 import com.solsalia.gloaddriver.views.MyButton;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OtpVerify extends AppCompatActivity implements ApiResponse {
-    SharePreferenceData sharedHelper;
+    SharedHelper sharedHelper;
     static final int REQ_VERIFY_OTP = 124;
     static final int REQ_REGISTER = 125;
     EditText etOtp;
@@ -51,7 +51,7 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
 
     }
     private void getData(){
-        sharedHelper = new SharePreferenceData(getApplicationContext());
+        sharedHelper = new SharedHelper(getApplicationContext());
         fName = getIntent().getStringExtra("first_name");
         lName = getIntent().getStringExtra("last_name");
         mobile = getIntent().getStringExtra("phone");
@@ -121,12 +121,12 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
                     if (result.getInt("status") == 1) {
 
                         String userid = result.getString("user_id");
-                        sharedHelper.setUserId(getApplicationContext(),userid);
-                        sharedHelper.setFirstName(getApplicationContext(),fName);
-                        sharedHelper.setLastName(getApplicationContext(),lName);
-                        sharedHelper.setEmail(getApplicationContext(),email);
-                        sharedHelper.setMobile(getApplicationContext(),mobile);
-                        sharedHelper.setPassword(getApplicationContext(),password);
+                        sharedHelper.setUserId(userid);
+                        sharedHelper.setFirstName(fName);
+                        sharedHelper.setLastName(lName);
+                        sharedHelper.setEmail(email);
+                        sharedHelper.setPhone(mobile);
+                        sharedHelper.setPassword(password);
                         Utilities.print("REGISTER RESPONSE", result.toString());
                         GoToMainActivity();
                     } else {
