@@ -52,13 +52,14 @@ public class ApiServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
         if (path.equals(API + "send-otp") && exchange.getRequestMethod().equals("GET")) {
             answer = "{\"results\":" + sendOtp(parseQuery(exchange.getRequestURI().getRawQuery())) + "}";
         } else if (path.equals(API + "driver/verifyotp") && exchange.getRequestMethod().equals("POST")) {
-            answer = verifyOtp(parseJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            answer = verifyOtp(parseJson(body));
         } else if (path.equals(API + "driversignup") && exchange.getRequestMethod().equals("POST")) {
-            answer = signUp(parseJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            answer = signUp(parseJson(body));
         } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
