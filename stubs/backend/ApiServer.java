@@ -2,19 +2,32 @@
  * Stand-in for the app's backend (http://backend.example/CIVECApps/api/...), which can't be had
  * here: it serves only the calls the app makes (send-otp, driver/verifyotp, driversignup), keeps
  * its drivers and OTPs in memory and prints each OTP on its console in place of the SMS.
- * Start: java -cp target/classes backend.ApiServer PORT; the app reaches it through the JVM's
- * http.proxyHost/http.proxyPort settings, so requests come with absolute URIs.
+ * It takes driversignup only over HTTPS, as a password must not travel in the clear; its certificate
+ * for backend.example is in backend.example.p12 (password "standin") beside this file.
+ * Start: java -cp target/classes backend.ApiServer PORT, from the project's folder; the app reaches
+ * it through the JVM's http(s).proxyHost/http(s).proxyPort settings, which both name PORT: plain
+ * requests come with absolute URIs, HTTPS ones as a CONNECT tunnel.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,6 +35,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
@@ -36,18 +52,79 @@ public class ApiServer {
     private final Set<String> signedUpEmails = new HashSet<>();
     private int lastUserId;
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]));
-        System.out.println("Backend stand-in listening on port " + server.getAddress().getPort());
+    public static void main(String[] args) throws Exception {
+        ServerSocket server = start(Integer.parseInt(args[0]));
+        System.out.println("Backend stand-in listening on port " + server.getLocalPort());
     }
 
-    /** Starts a server on the loopback address; port 0 takes a free one. */
-    public static HttpServer start(int port) throws IOException {
+    /**
+     * Starts the stand-in on the loopback address (port 0 takes a free one) and returns the socket
+     * that the proxy settings name; closing it stops the stand-in.
+     */
+    public static ServerSocket start(int port) throws Exception {
         ApiServer api = new ApiServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", api::handle);
-        server.start();
-        return server;
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/backend/backend.example.p12")) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "standin".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/", api::handle);
+            server.start();
+        }
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = proxy.accept();
+                    new Thread(() -> forward(client, http.getAddress().getPort(), https.getAddress().getPort())).start();
+                }
+            } catch (IOException closed) {
+                http.stop(0);
+                https.stop(0);
+            }
+        }).start();
+        return proxy;
+    }
+
+    /** Tunnels a CONNECT to the HTTPS server and hands any other request to the HTTP server. */
+    private static void forward(Socket client, int httpPort, int httpsPort) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), connect ? httpsPort : httpPort)) {
+                OutputStream out = connect ? client.getOutputStream() : server.getOutputStream();
+                out.write(connect ? "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1) : head.toByteArray());
+                Thread back = new Thread(() -> {
+                    try {
+                        server.getInputStream().transferTo(client.getOutputStream());
+                        client.shutdownOutput();
+                    } catch (IOException closed) {
+                        // the other side has gone
+                    }
+                });
+                back.start();
+                in.transferTo(server.getOutputStream());
+                server.shutdownOutput();
+                back.join();
+            }
+        } catch (IOException | InterruptedException closed) {
+            // the other side has gone
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -58,7 +135,7 @@ public class ApiServer {
             answer = "{\"results\":" + sendOtp(parseQuery(exchange.getRequestURI().getRawQuery())) + "}";
         } else if (path.equals(API + "driver/verifyotp") && exchange.getRequestMethod().equals("POST")) {
             answer = verifyOtp(parseJson(body));
-        } else if (path.equals(API + "driversignup") && exchange.getRequestMethod().equals("POST")) {
+        } else if (path.equals(API + "driversignup") && exchange.getRequestMethod().equals("POST") && exchange instanceof HttpsExchange) {
             answer = signUp(parseJson(body));
         } else {
             exchange.sendResponseHeaders(404, -1);

@@ -230,7 +230,7 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
             logged.remove("password");
             Utilities.print("RegisterAPI", logged + "");
 
-            executeRequest.executeStringPOST(REQ_REGISTER, object,"http://backend.example/CIVECApps/api/driversignup", true);
+            executeRequest.executeStringPOST(REQ_REGISTER, object,"https://backend.example/CIVECApps/api/driversignup", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
             logged.remove("password");
             Utilities.print("loginApi", logged + "");
 
-            executeRequest.executeStringPOST(3, object, "http://backend.example/CIVECApps/api/driverlogin", true);
+            executeRequest.executeStringPOST(3, object, "https://backend.example/CIVECApps/api/driverlogin", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

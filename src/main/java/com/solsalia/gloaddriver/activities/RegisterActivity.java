@@ -182,7 +182,6 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
                 Utilities.print(TAG, "GCM Registration Token: " + device_token);
             } else {
                 device_token = "" + FirebaseInstanceId.getInstance().getToken();
-                device_token = "1234567890"+ FirebaseInstanceId.getInstance().getToken();
                 SharedHelper.putKey(mActivity, SharedHelper.DEVICE_TOKEN, "" + FirebaseInstanceId.getInstance().getToken());
                 Utilities.print(TAG, "Failed to complete token refresh: " + device_token);
             }
@@ -190,7 +189,6 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
             device_token = "";
             Utilities.print(TAG, "COULD NOT GET FCM TOKEN");
         }
-        device_token = "1234567890";
     }
 
     public void displayMessage(String toastString) {

@@ -10,8 +10,7 @@ import android.content.SharedPreferences;
 public class SharedHelper {
     private static final String PREF_NAME = "GloAd";
     /**
-     * Shared by every caller; each static helper points it at "Cache", so instance getters called
-     * after a static helper read "Cache", not "GloAd".
+     * Shared by every instance and pointed at "GloAd"; the static helpers open "Cache" on their own.
      */
     public static SharedPreferences sharedPreferences;
 
@@ -42,7 +41,7 @@ public class SharedHelper {
      * Writes are asynchronous through apply, so a read straight after sees the in-memory value.
      */
     public static void putKey(Context context, String Key, String val) {
-        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(Key, val);
         editor.apply();
@@ -52,13 +51,13 @@ public class SharedHelper {
      * Returns an empty string when the key has never been set.
      */
     public static String getKey(Context context, String Key) {
-        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         return sharedPreferences.getString(Key, "");
 
     }
 
     public static void putBool(Context context, String Key, boolean val) {
-        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor = sharedPreferences.edit();
         editor.putBoolean(Key, val);
@@ -70,7 +69,7 @@ public class SharedHelper {
      * Returns false when the key has never been set.
      */
     public static boolean getBool(Context context, String Key) {
-        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(Key, false);
     }
 
@@ -78,7 +77,7 @@ public class SharedHelper {
      * Clears only the "Cache" file, synchronously; values in "GloAd" stay.
      */
     public static void clearSharedPreferences(Context context) {
-        sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
     }
 

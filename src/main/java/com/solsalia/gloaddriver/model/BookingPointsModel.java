@@ -1,10 +1,12 @@
 package com.solsalia.gloaddriver.model;
 
+import java.io.Serializable;
+
 /**
  * Gson model for a booking point whose field names match the JSON keys directly, with a single
  * price.
  */
-public class BookingPointsModel {
+public class BookingPointsModel implements Serializable {
 
     private String route_id;
     private String point_from_id;

@@ -2,12 +2,13 @@ package com.solsalia.gloaddriver.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gson model for a vehicle in the economy list of a route; field names match the JSON keys.
  */
-public class EconomyVehicleModel {
+public class EconomyVehicleModel implements Serializable {
     private String id;
     private String route_id;
     private String vehicle_id;

@@ -2,13 +2,14 @@ package com.solsalia.gloaddriver.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gson model for a vehicle in the prime list of a route; it has the same fields as the economy
  * model.
  */
-public class PrimeVehicleModel{
+public class PrimeVehicleModel implements Serializable{
     private String id;
     private String route_id;
     private String vehicle_id;

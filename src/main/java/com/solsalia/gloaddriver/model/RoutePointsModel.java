@@ -1,7 +1,9 @@
 package com.solsalia.gloaddriver.model;
 
+import java.io.Serializable;
+
 /**
  * Element of a vehicle's points_results list.
  */
-public class RoutePointsModel {
+public class RoutePointsModel implements Serializable {
 }

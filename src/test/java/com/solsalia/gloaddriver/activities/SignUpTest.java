@@ -13,8 +13,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.solsalia.gloaddriver.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,24 +24,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import backend.ApiServer;
 
 /** Sign-up's jobs through the app's own classes, its requests going to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private HttpServer server;
+    private ServerSocket server;
 
     @Before
     public void startBackend() throws Exception {
         server = ApiServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getLocalPort()));
+        }
+        System.setProperty("javax.net.ssl.trustStore", "stubs/backend/backend.example.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
     }
 
     @After
-    public void stopBackend() {
-        server.stop(0);
+    public void stopBackend() throws Exception {
+        server.close();
     }
 
     /** Taps the button, then idles the main looper until a toast shows or the activity finishes, ten seconds at most. */
@@ -80,7 +86,8 @@ public class SignUpTest {
         assertEquals("9876543210", intent.getStringExtra("phone"));
         assertEquals("secret1", intent.getStringExtra("password"));
         assertTrue(intent.getStringExtra("otp").matches("\\d{6}"));
-        assertTrue(intent.hasExtra("device_id") && intent.hasExtra("device_token"));
+        assertTrue(intent.hasExtra("device_id"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), intent.getStringExtra("device_token"));
     }
 
     @Test
@@ -118,7 +125,7 @@ public class SignUpTest {
 
     @Test
     public void registerShowsNetworkFailures() throws Exception {
-        server.stop(0);
+        server.close();
         RegisterActivity activity = submitForm("9876543210", "ravi@mail.com");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertNull(shadowOf(activity).getNextStartedActivity());

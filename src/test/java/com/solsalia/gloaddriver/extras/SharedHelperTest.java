@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SharedHelperTest {
 
     @Test
-    public void staticHelpersUseCacheAndInstanceMethodsUseGloAd() {
+    public void staticHelpersUseCacheAndInstanceMethodsUseGloAdInAnyOrder() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences cache = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         SharedPreferences gloAd = context.getSharedPreferences("GloAd", Context.MODE_PRIVATE);
@@ -30,6 +30,7 @@ public class SharedHelperTest {
         assertEquals("token", cache.getString(SharedHelper.DEVICE_TOKEN, null));
 
         SharedHelper helper = new SharedHelper(context);
+        SharedHelper.getKey(context, SharedHelper.DEVICE_TOKEN);
         assertEquals("6", helper.getVehicleId());
         helper.setUserId("7");
         helper.setPhone("9876543210");

@@ -7,6 +7,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 public class ModelsTest {
 
     private static <T> T parse(String json, Class<T> type) {
@@ -14,7 +17,7 @@ public class ModelsTest {
     }
 
     @Test
-    public void routesResponseLandsWhereItsKeysSay() {
+    public void routesResponseLandsWhereItsKeysSayAndSerializes() throws Exception {
         AllRoutesModel routes = parse("{'message':'ok','routes':[{'title':'Pune to Mumbai','economy_price':'120',"
                 + "'booking_points':[{'point_to_id':'2','price':'50'}],"
                 + "'vehicles':{'economy':[{'available_seat':'3','points_results':[{}]}],'prime':[{'vehicle_id':'10'}]}}],"
@@ -31,6 +34,7 @@ public class ModelsTest {
         assertEquals("10", prime.getVehicle_id());
         assertNull(prime.getRoutePointsList());
         assertEquals(2, routes.getAllPointsList().size());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(routes);
 
         assertNull(parse("{'message':'none'}", AllRoutesModel.class).getRouteList());
     }
