@@ -25,7 +25,7 @@ public class SharedHelper {
     public static String DEVICE_TOKEN = "device_token";
     public static String OFFLINE = "offline";
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context context;
 
     /**
@@ -59,7 +59,6 @@ public class SharedHelper {
     public static void putBool(Context context, String Key, boolean val) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putBoolean(Key, val);
         editor.apply();
 
@@ -111,7 +110,6 @@ public class SharedHelper {
 
     public void setPhone(String phone){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(USER_MOBILE,phone);
         editor.apply();
         editor.commit();
@@ -122,7 +120,6 @@ public class SharedHelper {
 
     public void setFirstName(String fname){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(FIRST_NAME,fname);
         editor.apply();
         editor.commit();
@@ -133,7 +130,6 @@ public class SharedHelper {
 
     public void setLastName(String lname) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(LAST_NAME,lname);
         editor.apply();
         editor.commit();
@@ -144,7 +140,6 @@ public class SharedHelper {
 
     public void setPassword(String password) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(PASSWORD,password);
         editor.apply();
         editor.commit();
@@ -156,7 +151,6 @@ public class SharedHelper {
 
     public void setCustomerID(String customerId) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(CUSTEMER_ID,customerId);
         editor.apply();
         editor.commit();
@@ -172,7 +166,6 @@ public class SharedHelper {
 
     public void setVehicleId(String vehicleID) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putString(VEHICLE_ID,vehicleID);
         editor.apply();
         editor.commit();
@@ -180,7 +173,6 @@ public class SharedHelper {
 
     public void setOffline(boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor = sharedPreferences.edit();
         editor.putBoolean(OFFLINE,value);
         editor.apply();
         editor.commit();
