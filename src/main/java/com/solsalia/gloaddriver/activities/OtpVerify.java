@@ -83,10 +83,10 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
         });
     }
 
-    public void GoToMainActivity() {
-        Intent mainIntent = new Intent(mActivity, VehicleRegister.class);
-        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mainIntent);
+    public void goToVehicleRegister() {
+        Intent vehicleRegisterIntent = new Intent(mActivity, VehicleRegister.class);
+        vehicleRegisterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(vehicleRegisterIntent);
         mActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         mActivity.finish();
     }
@@ -128,7 +128,7 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
                         sharedHelper.setPhone(mobile);
                         sharedHelper.setPassword(password);
                         Utilities.print("REGISTER RESPONSE", result.toString());
-                        GoToMainActivity();
+                        goToVehicleRegister();
                     } else {
                         displayMessage(result.getString("message"));
                     }
@@ -164,7 +164,7 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
                     Utilities.print("LOGIN RESPONSE", result.toString());
                     LoginResponseModel model = new Gson().fromJson(result.toString(), LoginResponseModel.class);
                     if (model.getStatus() == 1) {
-                        GoToMainActivity();
+                        goToVehicleRegister();
                     } else {
                         displayMessage(model.getMessage());
                     }
@@ -182,11 +182,11 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
 
 
     @Override
-    public void onResultFailure(int requestCode, String fcmErrorMsg) {
+    public void onResultFailure(int requestCode, String errorMessage) {
 
         if (customDialog != null && customDialog.isShowing())
             customDialog.dismiss();
-        displayMessage(fcmErrorMsg);
+        displayMessage(errorMessage);
     }
 
     @Override

@@ -158,19 +158,19 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
             e.printStackTrace();
         }
     }
-    public void goToMainActivity(String response) {
-        Intent openMainActivity = new Intent(mActivity,  OtpVerify.class);
-        openMainActivity.putExtra("first_name", editFname.getText().toString().trim());
-        openMainActivity.putExtra("last_name", editLname.getText().toString().trim());
-        openMainActivity.putExtra("email", editEmail.getText().toString().trim());
-        openMainActivity.putExtra("phone", editMobileNo.getText().toString().trim());
-        openMainActivity.putExtra("password", editPassword.getText().toString().trim());
-        openMainActivity.putExtra("c_password", editMobileNo.getText().toString().trim());
-        openMainActivity.putExtra("device_id", device_UDID);
-        openMainActivity.putExtra("device_token", device_token + "");
-        openMainActivity.putExtra("otp", response +"");
-        openMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(openMainActivity);
+    public void goToOtpVerify(String response) {
+        Intent otpVerifyIntent = new Intent(mActivity,  OtpVerify.class);
+        otpVerifyIntent.putExtra("first_name", editFname.getText().toString().trim());
+        otpVerifyIntent.putExtra("last_name", editLname.getText().toString().trim());
+        otpVerifyIntent.putExtra("email", editEmail.getText().toString().trim());
+        otpVerifyIntent.putExtra("phone", editMobileNo.getText().toString().trim());
+        otpVerifyIntent.putExtra("password", editPassword.getText().toString().trim());
+        otpVerifyIntent.putExtra("c_password", editMobileNo.getText().toString().trim());
+        otpVerifyIntent.putExtra("device_id", device_UDID);
+        otpVerifyIntent.putExtra("device_token", device_token + "");
+        otpVerifyIntent.putExtra("otp", response +"");
+        otpVerifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(otpVerifyIntent);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         mActivity.finish();
     }
@@ -222,7 +222,7 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
             JSONObject iobj = result.getJSONObject("results");
             if (iobj.getInt("status") == 1) {
                 Toast.makeText(mActivity,iobj.getString("message").toString(),Toast.LENGTH_LONG).show();
-                goToMainActivity(iobj.getString("otp"));
+                goToOtpVerify(iobj.getString("otp"));
             } else {
                 displayMessage(iobj.getString("message"));
             }
@@ -233,8 +233,8 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
     }
 
     @Override
-    public void onResultFailure(int requestCode, String fcmErrorMsg) {
-        displayMessage(fcmErrorMsg);
+    public void onResultFailure(int requestCode, String errorMessage) {
+        displayMessage(errorMessage);
     }
 
     @Override
