@@ -59,13 +59,13 @@ public class OtpVerify extends AppCompatActivity implements ApiResponse {
         password = getIntent().getStringExtra("password");
         c_password = getIntent().getStringExtra("c_password");
         device_UDID = getIntent().getStringExtra("device_id");
-        device_token = getIntent()    .getStringExtra("device_token");
-        otp = getIntent()    .getStringExtra("otp");
+        device_token = getIntent().getStringExtra("device_token");
+        otp = getIntent().getStringExtra("otp");
 
     }
     private void findView() {
-        etOtp = (EditText) findViewById(R.id.etOtp);
-        btn_verify_otp = (MyButton) findViewById(R.id.btn_verify_otp);
+        etOtp = findViewById(R.id.etOtp);
+        btn_verify_otp = findViewById(R.id.btn_verify_otp);
     }
 
     private void onClick() {

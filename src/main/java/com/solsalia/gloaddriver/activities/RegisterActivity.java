@@ -121,15 +121,15 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
 
     public void findViewById() {
 
-        editEmail = (MyEditText) findViewById(R.id.email);
-        editFname = (MyEditText) findViewById(R.id.first_name);
-        editLname = (MyEditText) findViewById(R.id.last_name);
-        editMobileNo = (MyEditText) findViewById(R.id.mobile_no);
-        editPassword = (MyEditText) findViewById(R.id.password);
+        editEmail = findViewById(R.id.email);
+        editFname = findViewById(R.id.first_name);
+        editLname = findViewById(R.id.last_name);
+        editMobileNo = findViewById(R.id.mobile_no);
+        editPassword = findViewById(R.id.password);
         editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        nextICON = (FloatingActionButton) findViewById(R.id.nextIcon);
-        backArrow = (ImageView) findViewById(R.id.backArrow);
-        imgShowPass = (ImageView) findViewById(R.id.imgShowPass);
+        nextICON = findViewById(R.id.nextIcon);
+        backArrow = findViewById(R.id.backArrow);
+        imgShowPass = findViewById(R.id.imgShowPass);
 
     }
 
@@ -221,7 +221,7 @@ public class RegisterActivity extends AppCompatActivity implements ApiResponse {
         try {
             JSONObject iobj = result.getJSONObject("results");
             if (iobj.getInt("status") == 1) {
-                Toast.makeText(mActivity,iobj.getString("message").toString(),Toast.LENGTH_LONG).show();
+                Toast.makeText(mActivity,iobj.getString("message"),Toast.LENGTH_LONG).show();
                 goToOtpVerify(iobj.getString("otp"));
             } else {
                 displayMessage(iobj.getString("message"));
